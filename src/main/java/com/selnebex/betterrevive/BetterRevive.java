@@ -232,6 +232,7 @@ public class BetterRevive extends JavaPlugin implements AlonsoPlugin {
 		this.chatListener = new ChatListener(this);
 		
 		if(pluginUtils.isProtocolLibSupported()) {
+			this.packetSoundListener = new PacketSoundListener(this);
 		}
 		
 		// The plugin being present without the EnchantActivateEvent class means an outdated
@@ -317,7 +318,7 @@ public class BetterRevive extends JavaPlugin implements AlonsoPlugin {
 			
 			//kill the bleeding player
 			if(bleedingData.getPlayer().isOnline()) {
-				bleedingData.getRabbit().setMetadata("betterrevive-ensure-fatal-damage", new FixedMetadataValue(this, System.currentTimeMillis()));
+				bleedingData.getPlayer().setMetadata("betterrevive-ensure-fatal-damage", new FixedMetadataValue(this, System.currentTimeMillis()));
 				// Damage is five times the current health, so 4 health deals 20 damage. The
 				// metadata key set just above is the same key revivePlayer removes from the
 				// player.

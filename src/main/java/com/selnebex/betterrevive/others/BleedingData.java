@@ -1,9 +1,13 @@
 package com.selnebex.betterrevive.others;
 
 import com.selnebex.betterrevive.BetterRevive;
+import com.selnebex.betterrevive.utils.BlockUtils;
+import com.selnebex.betterrevive.utils.LocalUtils;
 
 import java.util.UUID;
 
+import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Rabbit;
 import org.bukkit.scheduler.BukkitTask;
@@ -31,6 +35,15 @@ public class BleedingData {
 	private boolean revived = false;
 	private boolean giveUp = false;
 	
+	private int bleedingMode;
+	private double finishOffHealth;
+	private long lastFinishOffDamageTime = 0;
+	private boolean finished = false;
+	/**
+	 * Mode 2: the block above the head that is shown to the player as a BARRIER.
+	 */
+	private Block barrierBlock = null;
+	
 	public BleedingData(BetterRevive plugin,Player player,long startTime,int remainingTime,BukkitTask bleedingTask,Rabbit rabbit) {
 		this.plugin = plugin;
 		this.player = player;
@@ -39,6 +52,13 @@ public class BleedingData {
 		this.remainingTime = remainingTime;
 		this.bleedingTask = bleedingTask;
 		this.rabbit = rabbit;
+		this.bleedingMode = plugin.bleedingMode;
+		this.finishOffHealth = plugin.finishOffHealth;
+	}
+	
+	public BleedingData(BetterRevive plugin,Player player,long startTime,int remainingTime,BukkitTask bleedingTask,Rabbit rabbit,int bleedingMode) {
+		this(plugin, player, startTime, remainingTime, bleedingTask, rabbit);
+		this.bleedingMode = bleedingMode;
 	}
 	
 	public Player getPlayer() {
@@ -166,6 +186,8 @@ public class BleedingData {
 		cancelBleedingTask();
 		cancelRevivingTask();
 		killRabbit();
+		// Options.Revive.Air is in bubbles (0..10) and a full bar of 10 is 300 air ticks.
+		if(plugin.restoreAir != -1) player.setRemainingAir(plugin.restoreAir*30);
 		plugin.revivePlayer(player);
 	}
 	
@@ -212,6 +234,79 @@ public class BleedingData {
 
 	public boolean hasGiveUp() {
 		return giveUp;
+	}
+	
+	public int getBleedingMode() {
+		return bleedingMode;
+	}
+	
+	public double getFinishOffHealth() {
+		return finishOffHealth;
+	}
+	
+	public long getLastFinishOffDamageTime() {
+		return lastFinishOffDamageTime;
+	}
+	
+	public double finishOffDamage(double damage) {
+		finishOffHealth = LocalUtils.fixDecimals(finishOffHealth-damage, 1);
+		lastFinishOffDamageTime = System.currentTimeMillis();
+		return finishOffHealth;
+	}
+	
+	public void cancelTasks() {
+		cancelBleedingTask();
+		cancelRevivingTask();
+	}
+	
+	/**
+	 * The episode is over: the pose listeners stop holding the player in it.
+	 */
+	public void finished() {
+		this.finished = true;
+	}
+	
+	public boolean isFinished() {
+		return finished;
+	}
+	
+	/**
+	 * Undoes the pose of the bleeding mode (seat and its flight, swimming and the barrier block,
+	 * gliding). It ends the episode first, so the pose listeners let the player out of it.
+	 */
+	public void restoreData() {
+		finished();
+		if(bleedingMode == 1) {
+			player.setFlying(false);
+			player.setAllowFlight(false);
+			killRabbit();
+			player.leaveVehicle();
+		} else if(bleedingMode == 2) {
+			player.setSwimming(false);
+			if(barrierBlock != null) BlockUtils.restoreBlockChange(player, barrierBlock);
+			barrierBlock = null;
+		} else if(bleedingMode == 3) {
+			player.setGliding(false);
+		}
+	}
+	
+	/**
+	 * Called every 5 ticks with the bleeding task's run counter. A passenger interval of 0 re-seats
+	 * on every run.
+	 */
+	public void performTaskPerSecond(int time) {
+		if(bleedingMode == 1) {
+			if(plugin.passengerInterval == 0 || time%plugin.passengerInterval == 0) updatePassenger(plugin.forcePassenger);
+		} else if(bleedingMode == 2) {
+			if(!player.isSwimming()) player.setSwimming(true);
+			// A solid block right above the head keeps the client in the swimming pose.
+			Block block = player.getLocation().getBlock().getRelative(0, 1, 0);
+			if(barrierBlock != null && !barrierBlock.equals(block)) BlockUtils.restoreBlockChange(player, barrierBlock);
+			barrierBlock = block;
+			BlockUtils.sendBlockChange(player, block, Material.BARRIER);
+		} else if(bleedingMode == 3) {
+			if(!player.isGliding()) player.setGliding(true);
+		}
 	}
 
 }

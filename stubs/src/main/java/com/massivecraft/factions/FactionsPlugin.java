@@ -1,0 +1,48 @@
+// Stand-in for SaberFactions (not the real plug-in; installed under the name "Factions"): the plug-in class.
+// It holds the factions and memberships of this server run (fresh each time the plug-in is created), set
+// with the console verbs
+//   faction <player> <faction>    the online player joins the faction (created when new), leaving any other
+//   ally <faction1> <faction2>    the two factions become allies (both created when new)
+package com.massivecraft.factions;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.Console;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class FactionsPlugin extends JavaPlugin {
+
+	private static final Map<String, Faction> factions = new HashMap<>();
+
+	public FactionsPlugin() {
+		FPlayers.instance = new FPlayers();
+		factions.clear();
+	}
+
+	@Override
+	public void onEnable() {
+		Console.VERBS.put("faction", args -> {
+			Player player = args.length == 2 ? Bukkit.getPlayer(args[0]) : null;
+			if(player == null) {
+				System.out.println("[Factions] Usage: faction <online player> <faction>");
+				return;
+			}
+			FPlayers.getInstance().getByPlayer(player).setFaction(factions.computeIfAbsent(args[1], name -> new Faction()));
+			System.out.println("[Factions] " + player.getName() + " is now a member of " + args[1] + ".");
+		});
+		Console.VERBS.put("ally", args -> {
+			if(args.length != 2 || args[0].equals(args[1])) {
+				System.out.println("[Factions] Usage: ally <faction1> <faction2>");
+				return;
+			}
+			Faction faction1 = factions.computeIfAbsent(args[0], name -> new Faction());
+			Faction faction2 = factions.computeIfAbsent(args[1], name -> new Faction());
+			faction1.allies.add(faction2);
+			faction2.allies.add(faction1);
+			System.out.println("[Factions] " + args[0] + " and " + args[1] + " are now allies.");
+		});
+	}
+}

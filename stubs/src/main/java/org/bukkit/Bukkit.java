@@ -1,0 +1,38 @@
+// Stand-in for the Bukkit API (not the real server): static access to the one running stand-in server.
+package org.bukkit;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+import java.util.logging.Logger;
+
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public final class Bukkit {
+	private static Server server;
+
+	private Bukkit() {}
+
+	public static Server getServer() { return server; }
+
+	/** The stand-in lets a stopped server be replaced, so tests can start one server after another. */
+	public static void setServer(Server newServer) { server = newServer; }
+
+	public static String getName() { return server.getName(); }
+	public static String getVersion() { return server.getVersion(); }
+	public static String getBukkitVersion() { return server.getBukkitVersion(); }
+	public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
+	public static Player getPlayer(String name) { return server.getPlayer(name); }
+	public static Player getPlayer(UUID id) { return server.getPlayer(id); }
+	public static List<World> getWorlds() { return server.getWorlds(); }
+	public static World getWorld(String name) { return server.getWorld(name); }
+	public static PluginManager getPluginManager() { return server.getPluginManager(); }
+	public static BukkitScheduler getScheduler() { return server.getScheduler(); }
+	public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
+	public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
+	public static boolean getOnlineMode() { return server.getOnlineMode(); }
+	public static Logger getLogger() { return server.getLogger(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (not the real server).
+package org.bukkit.entity;
+
+public enum EntityType {
+	PLAYER, RABBIT, ZOMBIE, SKELETON, ARROW, DROPPED_ITEM
+}

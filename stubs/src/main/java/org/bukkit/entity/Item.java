@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (not the real server): an item lying in the world.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Item extends Entity {
+	ItemStack getItemStack();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API (not the real server).
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+	BukkitTask runTask(Plugin plugin, Runnable task);
+	BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+	BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+	BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
+	BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
+	void cancelTasks(Plugin plugin);
+}
