@@ -301,8 +301,12 @@ public class BleedingData {
 			if(!player.isSwimming()) player.setSwimming(true);
 			// A solid block right above the head keeps the client in the swimming pose.
 			Block block = player.getLocation().getBlock().getRelative(0, 1, 0);
-			if(barrierBlock != null && !barrierBlock.equals(block)) BlockUtils.restoreBlockChange(player, barrierBlock);
-			barrierBlock = block;
+			if(!block.equals(barrierBlock)) {
+				if(barrierBlock != null) BlockUtils.restoreBlockChange(player, barrierBlock);
+				barrierBlock = block;
+			} else if(time%4 != 0) {
+				return; // resent once a second while the head stays in the same block
+			}
 			BlockUtils.sendBlockChange(player, block, Material.BARRIER);
 		} else if(bleedingMode == 3) {
 			if(!player.isGliding()) player.setGliding(true);
