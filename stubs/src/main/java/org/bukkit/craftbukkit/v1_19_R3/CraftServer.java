@@ -135,7 +135,7 @@ public class CraftServer implements Server {
 
 	/** Runs one console line: a verb of ConsoleVerbs, a hook stand-in's verb, or a command. */
 	public void execute(String line) {
-		verbs.run(line.trim());
+		verbs.run(line.stripLeading());
 	}
 
 	public void stop() {
