@@ -39,20 +39,20 @@ public class MedievalFactions extends JavaPlugin {
 		Console.VERBS.put("faction", args -> {
 			Player player = args.length == 2 ? Bukkit.getPlayer(args[0]) : null;
 			if(player == null) {
-				System.out.println("[MedievalFactions] Usage: faction <online player> <faction>");
+				Console.print("[MedievalFactions] Usage: faction <online player> <faction>");
 				return;
 			}
 			members.put(player.getUniqueId(), args[1]);
-			System.out.println("[MedievalFactions] " + player.getName() + " is now a member of " + args[1] + ".");
+			Console.print("[MedievalFactions] " + player.getName() + " is now a member of " + args[1] + ".");
 		});
 		Console.VERBS.put("ally", args -> {
 			if(args.length != 2 || args[0].equals(args[1])) {
-				System.out.println("[MedievalFactions] Usage: ally <faction1> <faction2>");
+				Console.print("[MedievalFactions] Usage: ally <faction1> <faction2>");
 				return;
 			}
 			allies.computeIfAbsent(args[0], name -> new HashSet<>()).add(args[1]);
 			allies.computeIfAbsent(args[1], name -> new HashSet<>()).add(args[0]);
-			System.out.println("[MedievalFactions] " + args[0] + " and " + args[1] + " are now allies.");
+			Console.print("[MedievalFactions] " + args[0] + " and " + args[1] + " are now allies.");
 		});
 	}
 }

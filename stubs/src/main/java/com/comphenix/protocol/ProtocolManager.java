@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import org.bukkit.craftbukkit.Console;
 import org.bukkit.entity.Player;
 
 public class ProtocolManager {
@@ -31,7 +32,7 @@ public class ProtocolManager {
 		if(packet.getType() == PacketType.Play.Server.SET_ACTION_BAR_TEXT || (packet.getType() == PacketType.Play.Server.CHAT
 				&& packet.getChatTypes().read(0) == EnumWrappers.ChatType.GAME_INFO)) {
 			String text = JsonParser.parseString(packet.getChatComponents().read(0).getJson()).getAsJsonObject().get("text").getAsString();
-			System.out.println("[" + receiver.getName() + "] action bar: " + text.replaceAll("(?i)\u00a7[0-9a-fk-orx]", ""));
+			Console.print("[" + receiver.getName() + "] action bar: " + text.replaceAll("(?i)\u00a7[0-9a-fk-orx]", ""));
 		}
 	}
 

@@ -27,22 +27,22 @@ public class FactionsPlugin extends JavaPlugin {
 		Console.VERBS.put("faction", args -> {
 			Player player = args.length == 2 ? Bukkit.getPlayer(args[0]) : null;
 			if(player == null) {
-				System.out.println("[Factions] Usage: faction <online player> <faction>");
+				Console.print("[Factions] Usage: faction <online player> <faction>");
 				return;
 			}
 			FPlayers.getInstance().getByPlayer(player).setFaction(factions.computeIfAbsent(args[1], name -> new Faction()));
-			System.out.println("[Factions] " + player.getName() + " is now a member of " + args[1] + ".");
+			Console.print("[Factions] " + player.getName() + " is now a member of " + args[1] + ".");
 		});
 		Console.VERBS.put("ally", args -> {
 			if(args.length != 2 || args[0].equals(args[1])) {
-				System.out.println("[Factions] Usage: ally <faction1> <faction2>");
+				Console.print("[Factions] Usage: ally <faction1> <faction2>");
 				return;
 			}
 			Faction faction1 = factions.computeIfAbsent(args[0], name -> new Faction());
 			Faction faction2 = factions.computeIfAbsent(args[1], name -> new Faction());
 			faction1.allies.add(faction2);
 			faction2.allies.add(faction1);
-			System.out.println("[Factions] " + args[0] + " and " + args[1] + " are now allies.");
+			Console.print("[Factions] " + args[0] + " and " + args[1] + " are now allies.");
 		});
 	}
 }

@@ -17,7 +17,7 @@ public class ProjectKorra extends JavaPlugin {
 		Console.VERBS.put("bend", args -> {
 			Player player = args.length > 1 ? Bukkit.getPlayer(args[0]) : null;
 			if(player == null) {
-				System.out.println("Usage: bend <online player> <ability>");
+				Console.print("Usage: bend <online player> <ability>");
 				return;
 			}
 			AbilityStartEvent event = new AbilityStartEvent(new Ability() {
@@ -32,7 +32,7 @@ public class ProjectKorra extends JavaPlugin {
 				}
 			});
 			Bukkit.getPluginManager().callEvent(event);
-			System.out.println("[ProjectKorra] ability " + event.getAbility().getName() + " of " + player.getName() + ": "
+			Console.print("[ProjectKorra] ability " + event.getAbility().getName() + " of " + player.getName() + ": "
 					+ (event.isCancelled() ? "cancelled" : "started"));
 		});
 	}

@@ -16,12 +16,12 @@ public class CSDirector extends JavaPlugin {
 		Console.VERBS.put("csshoot", args -> {
 			Player player = args.length > 1 ? Bukkit.getPlayer(args[0]) : null;
 			if(player == null) {
-				System.out.println("Usage: csshoot <online player> <weapon>");
+				Console.print("Usage: csshoot <online player> <weapon>");
 				return;
 			}
 			WeaponPrepareShootEvent event = new WeaponPrepareShootEvent(player, args[1]);
 			Bukkit.getPluginManager().callEvent(event);
-			System.out.println("[CrackShot] weapon " + event.getWeaponTitle() + " of " + player.getName() + ": "
+			Console.print("[CrackShot] weapon " + event.getWeaponTitle() + " of " + player.getName() + ": "
 					+ (event.isCancelled() ? "cancelled" : "shot"));
 		});
 	}

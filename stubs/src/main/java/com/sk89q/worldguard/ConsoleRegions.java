@@ -1,5 +1,6 @@
 // Stand-in helper for WorldGuard (no class of the real plug-in): the state of one server run, that is the
-// flag registry and the cuboid regions with the flag values an admin sets on the console, and the verbs
+// flag registry (holding WorldGuard's own pvp flag) and the cuboid regions with the flag values an admin
+// sets on the console, and the verbs
 //   region <id> <x1> <y1> <z1> <x2> <y2> <z2>    define (or move) a cuboid of whole blocks, corners included
 //   flag <id> <flag-name> <allow|deny|none>      set or clear a registered state flag on a region
 // Regions are not tied to a world (the stand-in server has one).
@@ -37,6 +38,7 @@ public final class ConsoleRegions {
 
 	public static void reset() {
 		flagRegistry = new SimpleFlagRegistry();
+		flagRegistry.register(new StateFlag("pvp", true));
 		REGIONS.clear();
 	}
 
@@ -47,7 +49,7 @@ public final class ConsoleRegions {
 				if(args.length != 7) throw new NumberFormatException();
 				for(int i = 0; i < 6; i++) c[i] = Integer.parseInt(args[i + 1]);
 			} catch(NumberFormatException e) {
-				System.out.println("[WorldGuard] Usage: region <id> <x1> <y1> <z1> <x2> <y2> <z2>");
+				Console.print("[WorldGuard] Usage: region <id> <x1> <y1> <z1> <x2> <y2> <z2>");
 				return;
 			}
 			String id = args[0].toLowerCase();
@@ -55,28 +57,28 @@ public final class ConsoleRegions {
 			REGIONS.put(id, new Region(id, new int[] {Math.min(c[0], c[3]), Math.min(c[1], c[4]), Math.min(c[2], c[5])},
 					new int[] {Math.max(c[0], c[3]), Math.max(c[1], c[4]), Math.max(c[2], c[5])},
 					old == null ? new LinkedHashMap<>() : old.flags()));
-			System.out.println("[WorldGuard] Region '" + id + "' " + (old == null ? "defined" : "redefined") + ".");
+			Console.print("[WorldGuard] Region '" + id + "' " + (old == null ? "defined" : "redefined") + ".");
 		});
 		Console.VERBS.put("flag", args -> {
 			if(args.length != 3) {
-				System.out.println("[WorldGuard] Usage: flag <id> <flag-name> <allow|deny|none>");
+				Console.print("[WorldGuard] Usage: flag <id> <flag-name> <allow|deny|none>");
 				return;
 			}
 			Region region = REGIONS.get(args[0].toLowerCase());
 			Flag<?> flag = flagRegistry.get(args[1]);
 			String value = args[2].toLowerCase();
 			if(region == null) {
-				System.out.println("[WorldGuard] No region found by the ID '" + args[0] + "'.");
+				Console.print("[WorldGuard] No region found by the ID '" + args[0] + "'.");
 			} else if(!(flag instanceof StateFlag)) {
-				System.out.println("[WorldGuard] Unknown flag specified: " + args[1]);
+				Console.print("[WorldGuard] Unknown flag specified: " + args[1]);
 			} else if(value.equals("none")) {
 				region.flags().remove(flag);
-				System.out.println("[WorldGuard] Region flag " + flag.getName() + " removed from '" + region.id() + "'.");
+				Console.print("[WorldGuard] Region flag " + flag.getName() + " removed from '" + region.id() + "'.");
 			} else if(value.equals("allow") || value.equals("deny")) {
 				region.flags().put(flag, StateFlag.State.valueOf(value.toUpperCase()));
-				System.out.println("[WorldGuard] Region flag " + flag.getName() + " set on '" + region.id() + "' to '" + value.toUpperCase() + "'.");
+				Console.print("[WorldGuard] Region flag " + flag.getName() + " set on '" + region.id() + "' to '" + value.toUpperCase() + "'.");
 			} else {
-				System.out.println("[WorldGuard] Usage: flag <id> <flag-name> <allow|deny|none>");
+				Console.print("[WorldGuard] Usage: flag <id> <flag-name> <allow|deny|none>");
 			}
 		});
 	}

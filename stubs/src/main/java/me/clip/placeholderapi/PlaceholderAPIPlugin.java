@@ -25,7 +25,7 @@ public class PlaceholderAPIPlugin extends JavaPlugin {
 
 	public static boolean register(PlaceholderExpansion expansion) {
 		expansions.put(expansion.getIdentifier().toLowerCase(), expansion);
-		System.out.println("[PlaceholderAPI] Successfully registered expansion: " + expansion.getIdentifier() + " [" + expansion.getVersion() + "]");
+		Console.print("[PlaceholderAPI] Successfully registered expansion: " + expansion.getIdentifier() + " [" + expansion.getVersion() + "]");
 		return true;
 	}
 
@@ -34,10 +34,10 @@ public class PlaceholderAPIPlugin extends JavaPlugin {
 		Console.VERBS.put("papi", args -> {
 			Player player = args.length < 2 ? null : Bukkit.getPlayer(args[0]);
 			if(player == null) {
-				System.out.println("[PlaceholderAPI] Usage: papi <online player> <text with %placeholders%>");
+				Console.print("[PlaceholderAPI] Usage: papi <online player> <text with %placeholders%>");
 				return;
 			}
-			System.out.println("[PlaceholderAPI] " + PlaceholderAPI.setPlaceholders(player, String.join(" ", Arrays.copyOfRange(args, 1, args.length))));
+			Console.print("[PlaceholderAPI] " + PlaceholderAPI.setPlaceholders(player, String.join(" ", Arrays.copyOfRange(args, 1, args.length))));
 		});
 	}
 }

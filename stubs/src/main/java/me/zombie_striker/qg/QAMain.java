@@ -17,12 +17,12 @@ public class QAMain extends JavaPlugin {
 		Console.VERBS.put("qashoot", args -> {
 			Player player = args.length > 1 ? Bukkit.getPlayer(args[0]) : null;
 			if(player == null) {
-				System.out.println("Usage: qashoot <online player> <weapon>");
+				Console.print("Usage: qashoot <online player> <weapon>");
 				return;
 			}
 			QAWeaponPrepareShootEvent event = new QAWeaponPrepareShootEvent(player, new Gun(args[1]));
 			Bukkit.getPluginManager().callEvent(event);
-			System.out.println("[QualityArmory] weapon " + event.getGun().getName() + " of " + player.getName() + ": "
+			Console.print("[QualityArmory] weapon " + event.getGun().getName() + " of " + player.getName() + ": "
 					+ (event.isCancelled() ? "cancelled" : "shot"));
 		});
 	}

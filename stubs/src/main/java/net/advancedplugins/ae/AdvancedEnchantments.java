@@ -17,12 +17,12 @@ public class AdvancedEnchantments extends JavaPlugin {
 			Player player = args.length > 1 ? Bukkit.getPlayer(args[0]) : null;
 			Player victim = args.length > 2 ? Bukkit.getPlayer(args[2]) : null;
 			if(player == null || (args.length > 2 && victim == null)) {
-				System.out.println("Usage: ae <online player> <enchantment> [online victim]");
+				Console.print("Usage: ae <online player> <enchantment> [online victim]");
 				return;
 			}
 			EnchantActivateEvent event = new EnchantActivateEvent(args[1], player, victim);
 			Bukkit.getPluginManager().callEvent(event);
-			System.out.println("[AdvancedEnchantments] enchantment " + args[1] + " of " + player.getName()
+			Console.print("[AdvancedEnchantments] enchantment " + args[1] + " of " + player.getName()
 					+ (victim == null ? "" : " against " + victim.getName()) + ": " + (event.isCancelled() ? "cancelled" : "activated"));
 		});
 	}
