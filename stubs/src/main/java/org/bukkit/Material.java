@@ -17,8 +17,6 @@ public enum Material {
 	Material(boolean solid, boolean block) { this.solid = solid; this.block = block; }
 
 	public boolean isSolid() { return solid; }
-	public boolean isBlock() { return block; }
-	public boolean isAir() { return this == AIR; }
 
 	public BlockData createBlockData() {
 		if (!block) throw new IllegalArgumentException(name() + " is not a block");
@@ -32,6 +30,4 @@ public enum Material {
 			return null;
 		}
 	}
-
-	public static Material matchMaterial(String name) { return getMaterial(name.replace("minecraft:", "")); }
 }

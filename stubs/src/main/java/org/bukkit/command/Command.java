@@ -12,7 +12,7 @@ public abstract class Command {
 	private final String name;
 	protected String description;
 	protected String usageMessage;
-	private List<String> aliases;
+	private final List<String> aliases;
 
 	protected Command(String name) { this(name, "", "/" + name, new ArrayList<>()); }
 
@@ -38,11 +38,5 @@ public abstract class Command {
 
 	public String getName() { return name; }
 	public String getDescription() { return description; }
-	public String getUsage() { return usageMessage; }
 	public List<String> getAliases() { return aliases; }
-
-	public Command setAliases(List<String> aliases) {
-		this.aliases = new ArrayList<>(aliases);
-		return this;
-	}
 }

@@ -143,7 +143,7 @@ public class ConsoleVerbs {
 		}
 		case "use": {
 			CraftPlayer player = player(w[1]);
-			if (fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, player.getInventory().getItemInMainHand(), null))) {
+			if (fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, player.getInventory().getItemInMainHand()))) {
 				Console.print("[server] " + player.getName() + " used " + player.getInventory().getItemInMainHand().getType());
 			}
 			return true;
@@ -215,7 +215,7 @@ public class ConsoleVerbs {
 			CraftPlayer player = player(w[1]);
 			Material type = Material.valueOf(w[2].toUpperCase(Locale.ROOT));
 			Block block = at(player, w[3], w[4], w[5]).getBlock();
-			if (fire(new BlockPlaceEvent(block, new ItemStack(type), player))) {
+			if (fire(new BlockPlaceEvent(block, player))) {
 				block.setType(type);
 				Console.print("[server] " + player.getName() + " placed " + block);
 			}

@@ -61,7 +61,6 @@ public class CraftEntity implements Entity {
 	}
 
 	public boolean isDead() { return dead; }
-	public boolean isValid() { return !dead; }
 	public Entity getVehicle() { return vehicle; }
 
 	public boolean leaveVehicle() {
@@ -103,7 +102,6 @@ public class CraftEntity implements Entity {
 	public boolean hasGravity() { return gravity; }
 	public void setGravity(boolean gravity) { this.gravity = gravity; }
 	public void setFallDistance(float distance) { fallDistance = distance; }
-	public float getFallDistance() { return fallDistance; }
 	public void setFireTicks(int ticks) { fireTicks = ticks; }
 	public int getFireTicks() { return fireTicks; }
 

@@ -70,7 +70,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 		dead = true;
 		eject();
 		leaveVehicle();
-		server.getPluginManager().callEvent(new EntityDeathEvent(this, new ArrayList<>(), 0));
+		server.getPluginManager().callEvent(new EntityDeathEvent(this));
 		((CraftWorld) getWorld()).entities.remove(this);
 	}
 
@@ -101,7 +101,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
 	public int getRemainingAir() { return air; }
 	public void setRemainingAir(int ticks) { air = Math.min(ticks, 300); }
-	public int getMaximumAir() { return 300; }
 	public boolean isSwimming() { return swimming; }
 	public void setSwimming(boolean swimming) { this.swimming = swimming; }
 	public boolean isGliding() { return gliding; }

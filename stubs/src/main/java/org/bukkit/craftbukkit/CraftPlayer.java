@@ -4,7 +4,6 @@ package org.bukkit.craftbukkit;
 
 import org.bukkit.craftbukkit.v1_19_R3.CraftServer;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -111,7 +110,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 		String message = name + " died";
 		if (cause != null && cause.getCause() == EntityDamageEvent.DamageCause.VOID) message = name + " fell out of the world";
 		else if (cause instanceof EntityDamageByEntityEvent) message = name + " was slain by " + ((EntityDamageByEntityEvent) cause).getDamager().getName();
-		PlayerDeathEvent event = new PlayerDeathEvent(this, new ArrayList<>(), 0, message);
+		PlayerDeathEvent event = new PlayerDeathEvent(this, message);
 		server.getPluginManager().callEvent(event);
 		if (event.getDeathMessage() != null && !event.getDeathMessage().isEmpty()) server.broadcastMessage(event.getDeathMessage());
 	}

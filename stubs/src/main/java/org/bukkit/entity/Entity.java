@@ -17,7 +17,6 @@ public interface Entity extends Metadatable, CommandSender {
 	boolean teleport(Location location);
 	void remove();
 	boolean isDead();
-	boolean isValid();
 	Entity getVehicle();
 	boolean leaveVehicle();
 	List<Entity> getPassengers();

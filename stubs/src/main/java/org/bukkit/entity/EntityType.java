@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-	PLAYER, RABBIT, ZOMBIE, SKELETON, ARROW, DROPPED_ITEM
+	PLAYER, RABBIT, ZOMBIE, ARROW, DROPPED_ITEM
 }

@@ -25,7 +25,6 @@ public interface LivingEntity extends Entity, ProjectileSource {
 	Collection<PotionEffect> getActivePotionEffects();
 	int getRemainingAir();
 	void setRemainingAir(int ticks);
-	int getMaximumAir();
 	boolean isSwimming();
 	void setSwimming(boolean swimming);
 	boolean isGliding();

@@ -4,8 +4,8 @@ package org.bukkit.inventory;
 import org.bukkit.Material;
 
 public class ItemStack {
-	private Material type;
-	private int amount;
+	private final Material type;
+	private final int amount;
 
 	public ItemStack(Material type) { this(type, 1); }
 
@@ -15,9 +15,7 @@ public class ItemStack {
 	}
 
 	public Material getType() { return type; }
-	public void setType(Material type) { this.type = type; }
 	public int getAmount() { return amount; }
-	public void setAmount(int amount) { this.amount = amount; }
 
 	@Override
 	public String toString() { return "ItemStack{" + type + " x " + amount + "}"; }

@@ -9,10 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public abstract class FileConfiguration {
 	protected final Map<String, Object> root = new LinkedHashMap<>();
@@ -77,8 +75,6 @@ public abstract class FileConfiguration {
 
 	public boolean isInt(String path) { return get(path) instanceof Integer; }
 
-	public boolean isList(String path) { return get(path) instanceof List; }
-
 	public String getString(String path) {
 		Object def = find(defaults, path);
 		return getString(path, def == null ? null : def.toString());
@@ -128,20 +124,5 @@ public abstract class FileConfiguration {
 			}
 		}
 		return list;
-	}
-
-	@SuppressWarnings("unchecked")
-	public Set<String> getKeys(boolean deep) {
-		Set<String> keys = new LinkedHashSet<>();
-		collect("", root, deep, keys);
-		return keys;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static void collect(String prefix, Map<String, Object> map, boolean deep, Set<String> keys) {
-		for (Map.Entry<String, Object> entry : map.entrySet()) {
-			keys.add(prefix + entry.getKey());
-			if (deep && entry.getValue() instanceof Map) collect(prefix + entry.getKey() + ".", (Map<String, Object>) entry.getValue(), true, keys);
-		}
 	}
 }

@@ -5,23 +5,18 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
-import org.bukkit.inventory.ItemStack;
 
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
 	private final Player player;
-	private final ItemStack itemInHand;
 	private boolean cancel;
 
-	public BlockPlaceEvent(Block placedBlock, ItemStack itemInHand, Player thePlayer) {
+	public BlockPlaceEvent(Block placedBlock, Player thePlayer) {
 		super(placedBlock);
-		this.itemInHand = itemInHand;
 		this.player = thePlayer;
 	}
 
 	public Player getPlayer() { return player; }
-	public Block getBlockPlaced() { return getBlock(); }
-	public ItemStack getItemInHand() { return itemInHand; }
 	public boolean isCancelled() { return cancel; }
 	public void setCancelled(boolean cancel) { this.cancel = cancel; }
 	public HandlerList getHandlers() { return handlers; }

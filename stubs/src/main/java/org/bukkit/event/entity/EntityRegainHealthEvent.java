@@ -7,7 +7,7 @@ import org.bukkit.event.HandlerList;
 
 public class EntityRegainHealthEvent extends EntityEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private double amount;
+	private final double amount;
 	private final RegainReason regainReason;
 	private boolean cancelled;
 
@@ -18,7 +18,6 @@ public class EntityRegainHealthEvent extends EntityEvent implements Cancellable 
 	}
 
 	public double getAmount() { return amount; }
-	public void setAmount(double amount) { this.amount = amount; }
 	public RegainReason getRegainReason() { return regainReason; }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }
@@ -26,6 +25,6 @@ public class EntityRegainHealthEvent extends EntityEvent implements Cancellable 
 	public static HandlerList getHandlerList() { return handlers; }
 
 	public enum RegainReason {
-		REGEN, SATIATED, EATING, MAGIC, MAGIC_REGEN, CUSTOM
+		SATIATED, MAGIC_REGEN
 	}
 }

@@ -7,7 +7,7 @@ import org.bukkit.event.HandlerList;
 
 public class EntityTargetEvent extends EntityEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private Entity target;
+	private final Entity target;
 	private final TargetReason reason;
 	private boolean cancelled;
 
@@ -18,7 +18,6 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
 	}
 
 	public Entity getTarget() { return target; }
-	public void setTarget(Entity target) { this.target = target; }
 	public TargetReason getReason() { return reason; }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }

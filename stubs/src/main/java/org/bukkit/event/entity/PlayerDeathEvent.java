@@ -1,16 +1,13 @@
 // Stand-in for the Bukkit API (not the real server).
 package org.bukkit.event.entity;
 
-import java.util.List;
-
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class PlayerDeathEvent extends EntityDeathEvent {
 	private String deathMessage;
 
-	public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
-		super(player, drops, droppedExp);
+	public PlayerDeathEvent(Player player, String deathMessage) {
+		super(player);
 		this.deathMessage = deathMessage;
 	}
 

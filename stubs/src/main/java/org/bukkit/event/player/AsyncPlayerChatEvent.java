@@ -9,8 +9,8 @@ import org.bukkit.event.HandlerList;
 
 public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private String message;
-	private String format = "<%1$s> %2$s";
+	private final String message;
+	private final String format = "<%1$s> %2$s";
 	private final Set<Player> recipients;
 	private boolean cancelled;
 
@@ -21,9 +21,7 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
 	}
 
 	public String getMessage() { return message; }
-	public void setMessage(String message) { this.message = message; }
 	public String getFormat() { return format; }
-	public void setFormat(String format) { this.format = format; }
 	public Set<Player> getRecipients() { return recipients; }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (not the real server).
 package org.bukkit.event.player;
 
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
@@ -12,19 +11,16 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
 	private final Action action;
 	private final ItemStack item;
-	private final Block clickedBlock;
 	private boolean cancelled;
 
-	public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock) {
+	public PlayerInteractEvent(Player who, Action action, ItemStack item) {
 		super(who);
 		this.action = action;
 		this.item = item;
-		this.clickedBlock = clickedBlock;
 	}
 
 	public Action getAction() { return action; }
 	public ItemStack getItem() { return item; }
-	public Block getClickedBlock() { return clickedBlock; }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }
 	public HandlerList getHandlers() { return handlers; }

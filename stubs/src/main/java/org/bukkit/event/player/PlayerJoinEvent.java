@@ -6,7 +6,7 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerJoinEvent extends PlayerEvent {
 	private static final HandlerList handlers = new HandlerList();
-	private String joinMessage;
+	private final String joinMessage;
 
 	public PlayerJoinEvent(Player playerJoined, String joinMessage) {
 		super(playerJoined);
@@ -14,7 +14,6 @@ public class PlayerJoinEvent extends PlayerEvent {
 	}
 
 	public String getJoinMessage() { return joinMessage; }
-	public void setJoinMessage(String joinMessage) { this.joinMessage = joinMessage; }
 	public HandlerList getHandlers() { return handlers; }
 	public static HandlerList getHandlerList() { return handlers; }
 }
