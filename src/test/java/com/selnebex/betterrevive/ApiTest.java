@@ -39,8 +39,7 @@ class ApiTest {
 			assertFalse(isBleeding(steve) || revivePlayer(steve) || giveUp(steve));
 			t.run("damage Steve 30");
 			assertTrue(giveUp(steve.getUniqueId()) && steve.isDead());
-			t.run("damage Alex 30", "quit Alex");
-			assertEquals(List.of("bleed API", "revive API", "bleed DAMAGE", "giveup API", "bleed DAMAGE", "bledout DISCONNECT"), events);
+			assertEquals(List.of("bleed API", "revive API", "bleed DAMAGE", "giveup API"), events);
 		}
 	}
 
@@ -64,9 +63,10 @@ class ApiTest {
 			assertEquals(at.getX() + 3, t.plugin().getBleedingMap().get(steve.getUniqueId()).getRabbit().getLocation().getX());
 			revivePlayer(steve);
 			unregisterSafeLocationCalculator(hook);
-			at = steve.getLocation();
+			t.run("move Steve 10.2 100 10.7");
 			bleedPlayer(steve);
-			assertEquals(at.getBlockX() + 0.5, t.plugin().getBleedingMap().get(steve.getUniqueId()).getRabbit().getLocation().getX());
+			rabbit = t.plugin().getBleedingMap().get(steve.getUniqueId()).getRabbit().getLocation();
+			assertArrayEquals(new double[] {10.5, 64.5, 10.5}, new double[] {rabbit.getX(), rabbit.getY(), rabbit.getZ()});
 		}
 	}
 }

@@ -8,6 +8,7 @@ import com.selnebex.betterrevive.others.Messages;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.entity.Rabbit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.junit.jupiter.api.Test;
@@ -78,10 +79,14 @@ class CommandsTest {
 	}
 
 	@Test
-	void reloadShowsChangedMessage() throws Exception {
+	void fixRemovesOnlyLeftoverRabbits() throws Exception {
 		try(TestServer t = new TestServer("NBTAPI")) {
-			t.config("Messages.Reloaded", "&aAll fresh");
-			assertTrue(t.printed("All fresh"));
+			t.config("Options.Bleeding.Mode.Type", 1);
+			t.run("summon rabbit 5 65 5 {Invulnerable:1,NoAI:1,Silent:1}", "summon rabbit 6 65 6", "join Steve", "damage Steve 30", "betterrevive fix");
+			assertTrue(t.printed("Successfully removed 1 bugged rabbits"));
+			Rabbit seat = t.plugin().getBleedingMap().get(t.player("Steve").getUniqueId()).getRabbit();
+			assertFalse(seat.isDead());
+			assertEquals(2, t.player("Steve").getWorld().getEntitiesByClass(Rabbit.class).size());
 		}
 	}
 

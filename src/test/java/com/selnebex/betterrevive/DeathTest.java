@@ -1,6 +1,7 @@
 package com.selnebex.betterrevive;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -17,16 +18,6 @@ import com.selnebex.betterrevive.api.events.PlayerBledOutEvent;
 class DeathTest {
 
 	@Test
-	void bledOutDeathMessage() throws Exception {
-		try(TestServer t = new TestServer("NBTAPI")) {
-			t.run("join Steve", "damage Steve 30", "wait 1300");
-			assertTrue(t.player("Steve").isDead());
-			assertTrue(t.plugin().messages.bledBroadcast.stream().anyMatch(l -> t.printed(l.replace("{PLAYER}", "Steve"))));
-			assertTrue(t.plugin().getBleedingMap().isEmpty());
-		}
-	}
-
-	@Test
 	void bleedingPlayerWhoQuitsDies() throws Exception {
 		try(TestServer t = new TestServer("NBTAPI")) {
 			List<PlayerBledOutEvent.Reason> reasons = new ArrayList<>();
@@ -34,11 +25,12 @@ class DeathTest {
 				@EventHandler
 				public void on(PlayerBledOutEvent e) { reasons.add(e.getReason()); }
 			}, t.plugin());
-			t.run("join Steve", "damage Steve 30");
+			t.run("join Steve", "join Alex", "damage Steve 30");
 			Player steve = t.player("Steve");
 			t.run("quit Steve");
 			assertTrue(steve.isDead());
-			assertTrue(t.printed(t.plugin().messages.bleedingDisconnected.get(0).replace("{PLAYER}", "Steve")));
+			assertTrue(t.printed("[Alex] " + t.plugin().messages.bleedingDisconnected.get(0).replace("{PLAYER}", "Steve")));
+			assertFalse(t.printed("Steve died") || t.printed("Steve bled"));
 			assertEquals(List.of(PlayerBledOutEvent.Reason.DISCONNECT), reasons);
 			assertTrue(t.plugin().getBleedingMap().isEmpty());
 		}

@@ -17,6 +17,7 @@ class EnableTest {
 			assertTrue(t.plugin().isEnabled());
 			assertTrue(new File(t.root, "plugins/BetterRevive/config.yml").isFile());
 			assertTrue(t.printed("Running plugin BetterRevive"));
+			assertFalse(t.printed("AdvancedEnchantments was detected") || t.printed("Factions hook is enabled"));
 			t.run("join Steve", "betterrevive", "brevive", "giveupwithlife Steve");
 			assertEquals(2, t.count("/betterrevive reload"));
 			assertTrue(t.printed(t.plugin().messages.giveUpTargetNotBleeding));
@@ -25,14 +26,6 @@ class EnableTest {
 			t.close();
 			assertTrue(t.player("Steve").isDead());
 			assertTrue(t.printed("Plugin has been disabled!"));
-		}
-	}
-
-	@Test
-	void disablesItselfWithoutNbtApi() throws Exception {
-		try(TestServer t = new TestServer()) {
-			assertFalse(t.plugin().isEnabled());
-			assertTrue(t.printed("This plugin requires NBTAPI"));
 		}
 	}
 

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-import com.selnebex.betterrevive.enums.FactionType;
-
 class FactionsTest {
 
 	private static Player savior(TestServer t, String name) {
@@ -16,32 +14,26 @@ class FactionsTest {
 	}
 
 	@Test
-	void revivesOnlyOwnFactionOrAllies() throws Exception {
-		try(TestServer t = new TestServer("NBTAPI", "FactionsX")) {
-			for(String p : "V W X M O L".split(" ")) t.run("join " + p);
-			t.run("faction V red", "faction W red", "faction X red", "faction M red", "faction O blue", "faction L green", "ally red green",
-					"damage V 30", "damage W 30", "damage X 30", "interact O V", "interact L V");
-			assertTrue(t.printed("[O] " + t.plugin().messages.revivingCanOnlyReviveSameFactionOrAlly));
-			assertEquals(t.player("L"), savior(t, "V"));
-			t.config("Options.Hooks.Factions.Allow-ally", false);
-			t.run("interact L W");
-			assertTrue(t.printed("[L] " + t.plugin().messages.revivingCanOnlyReviveSameFaction));
-			assertNull(savior(t, "W"));
-			t.run("interact M W", "perm O " + t.plugin().permissions.reviveFactionsBypassPermission + " true", "interact O X");
-			assertEquals(t.player("M"), savior(t, "W"));
-			assertEquals(t.player("O"), savior(t, "X"));
-		}
-	}
-
-	@Test
-	void picksTheInstalledFactionsPlugin() throws Exception {
-		String[] names = {"FactionsX", "Factions", "MedievalFactions"};
-		for(int i = 0; i < names.length; i++) {
-			try(TestServer t = new TestServer("NBTAPI", names[i])) {
-				assertEquals(FactionType.values()[i], t.plugin().factions.getFactionType());
+	void revivesOnlyOwnFactionOrAlliesThroughEachFactionsPlugin() throws Exception {
+		for(String plugin : new String[] {"FactionsX", "Factions", "MedievalFactions"}) {
+			try(TestServer t = new TestServer("NBTAPI", plugin)) {
+				t.config("Options.Hooks.Factions.Enabled", true);
+				for(String p : "V W X M O L".split(" ")) t.run("join " + p);
+				t.run("faction V red", "faction W red", "faction X red", "faction M red", "faction O blue", "faction L green", "ally red green",
+						"damage V 30", "damage W 30", "damage X 30", "interact O V", "interact L V");
+				assertTrue(t.printed("[O] " + t.plugin().messages.revivingCanOnlyReviveSameFactionOrAlly));
+				assertEquals(t.player("L"), savior(t, "V"));
+				t.config("Options.Hooks.Factions.Allow-ally", false);
+				t.run("interact L W");
+				assertTrue(t.printed("[L] " + t.plugin().messages.revivingCanOnlyReviveSameFaction));
+				assertNull(savior(t, "W"));
+				t.run("interact M W", "perm O " + t.plugin().permissions.reviveFactionsBypassPermission + " true", "interact O X");
+				assertEquals(t.player("M"), savior(t, "W"));
+				assertEquals(t.player("O"), savior(t, "X"));
 			}
 		}
 		try(TestServer t = new TestServer("NBTAPI")) {
+			t.config("Options.Hooks.Factions.Enabled", true);
 			assertTrue(t.printed("Factions hook is enabled but couldn't find any supported faction plugin"));
 			assertNull(t.plugin().factions);
 		}

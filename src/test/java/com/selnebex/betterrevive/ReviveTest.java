@@ -18,12 +18,14 @@ class ReviveTest {
 			t.server.getPluginManager().registerEvents(new Listener() {
 				@EventHandler public void revive(PlayerReviveEvent e) { events.add(e); }
 			}, t.plugin());
-			t.run("join Steve", "join Alex", "damage Steve 30", "interact Alex Steve 40", "wait 101");
-			assertTrue(t.printed("[Alex] title: ||||") && t.printed("subtitle: Alex is reviving you.."));
+			t.config("Messages.Reviving.Color-completed", "[").config("Messages.Reviving.Color-remaining", "]");
+			t.run("join Steve", "join Alex", "damage Steve 30", "interact Alex Steve 40", "wait 30");
+			assertTrue(t.printed("[Alex] title: [||||]|||||||||||||||| | subtitle: Reviving Steve..") && t.printed("[Steve] title: [||||]||||||||||||||||"));
+			t.run("wait 71");
 			assertEquals(1, events.size());
 			assertEquals(PlayerReviveEvent.Reason.INTERACT, events.get(0).getReason());
 			assertEquals(t.player("Alex"), events.get(0).getSavior());
-			assertTrue(t.printed("[Alex] title: Revived!") && t.printed("[Steve] title: ") && t.printed("Steve was revived by Alex!"));
+			assertTrue(t.printed("[Alex] title: Revived! | subtitle: You revived Steve") && t.printed("[Steve] title: Revived! | subtitle: You were revived by Alex") && t.printed("Steve was revived by Alex!"));
 			assertEquals(5, t.player("Steve").getHealth());
 			assertFalse(t.bleeding("Steve") || t.player("Steve").isSwimming());
 			assertTrue(t.printed("[Steve] sees AIR at 0,66,0"));

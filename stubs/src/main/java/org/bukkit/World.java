@@ -19,4 +19,5 @@ public interface World {
 	<T> void playEffect(Location location, Effect effect, T data);
 	void playSound(Location location, Sound sound, float volume, float pitch);
 	Location getSpawnLocation();
+	int getMinHeight();
 }

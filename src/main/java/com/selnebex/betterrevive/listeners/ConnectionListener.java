@@ -42,11 +42,13 @@ public class ConnectionListener implements Listener {
 		player.setFlying(false);
 		player.setAllowFlight(false);
 		player.setMetadata(NbtTag.ENSURE_FATAL_DAMAGE, new FixedMetadataValue(plugin, System.currentTimeMillis()));
+		player.setMetadata(NbtTag.PLAYER_DISCONNECTED, new FixedMetadataValue(plugin, true));
 		if(plugin.instantKill) {
 			player.setHealth(0);
 		} else {
 			player.damage(player.getHealth()*5);
 		}
+		player.removeMetadata(NbtTag.PLAYER_DISCONNECTED, plugin);
 		plugin.getBleedingMap().remove(player.getUniqueId());
 		if(!plugin.messages.bleedingDisconnected.isEmpty()) {
 			String message = DeathListener.withPlayer(plugin, player, LocalUtils.random(plugin.messages.bleedingDisconnected));

@@ -32,7 +32,10 @@ public class DeathListener implements Listener {
 		// The bled-out tag is set by DamageListener's MONITOR handler on the forced fatal hit. A
 		// death without it (e.g. setHealth(0) with instant kill) still counts while in the map.
 		if(!player.hasMetadata(NbtTag.PLAYER_BLED_OUT) && bleedingData == null) return;
-		if(!plugin.messages.bledBroadcast.isEmpty())
+		// A disconnect death is announced by ConnectionListener's Disconnected-bleeding line alone.
+		if(player.hasMetadata(NbtTag.PLAYER_DISCONNECTED))
+			e.setDeathMessage(null);
+		else if(!plugin.messages.bledBroadcast.isEmpty())
 			e.setDeathMessage(withPlayer(plugin, player, LocalUtils.random(plugin.messages.bledBroadcast)));
 		player.removeMetadata(NbtTag.PLAYER_BLED_OUT, plugin);
 		if(bleedingData != null) {

@@ -9,11 +9,9 @@ import org.bukkit.entity.Player;
 /**
  * Finds where the rabbit seat of mode 1 can stand: a free block (neither solid nor liquid) with a
  * solid block under it, first in the player's own column, then in the columns around it, each
- * searched from the player's height down to the first solid block.
+ * searched from the player's height down to the first solid block, at most to the world's bottom.
  */
 public class DefaultSafeLocationCalculator extends SafeLocationCalculator {
-
-	private static final int DEPTH = 4;
 
 	public DefaultSafeLocationCalculator(BetterRevive plugin) {
 		super(plugin);
@@ -27,7 +25,7 @@ public class DefaultSafeLocationCalculator extends SafeLocationCalculator {
 			for(int x = -radius; x <= radius; x++) {
 				for(int z = -radius; z <= radius; z++) {
 					if(Math.max(Math.abs(x), Math.abs(z)) != radius) continue;
-					for(int y = 0; y >= -DEPTH; y--) {
+					for(int y = 0; start.getY() + y > start.getWorld().getMinHeight(); y--) {
 						Block block = start.getRelative(x, y, z);
 						if(block.getType().isSolid()) break;
 						if(!block.isLiquid() && start.getRelative(x, y - 1, z).getType().isSolid()) {

@@ -34,6 +34,7 @@ public class CraftWorld implements World {
 	}
 
 	public String getName() { return name; }
+	public int getMinHeight() { return -64; }
 
 	public List<Player> getPlayers() {
 		List<Player> players = new ArrayList<>();
