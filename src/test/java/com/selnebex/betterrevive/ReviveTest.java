@@ -29,6 +29,9 @@ class ReviveTest {
 			assertEquals(5, t.player("Steve").getHealth());
 			assertFalse(t.bleeding("Steve") || t.player("Steve").isSwimming());
 			assertTrue(t.printed("[Steve] sees AIR at 0,66,0"));
+			t.config("Options.Bleeding.Mode.Type", 1).run("wait 60", "damage Steve 30", "interact Alex Steve 40 seat", "wait 101");
+			assertEquals(2, events.size());
+			assertFalse(t.bleeding("Steve"));
 		}
 	}
 

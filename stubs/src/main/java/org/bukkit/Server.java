@@ -7,6 +7,7 @@ import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -23,6 +24,7 @@ public interface Server {
 	PluginManager getPluginManager();
 	BukkitScheduler getScheduler();
 	ConsoleCommandSender getConsoleSender();
+	PluginCommand getPluginCommand(String name);
 	int broadcastMessage(String message);
 	boolean getOnlineMode();
 	Logger getLogger();

@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.bukkit.craftbukkit.Console;
+import org.bukkit.plugin.java.JavaPlugin;
+
 public class SimpleCommandMap implements CommandMap {
 	protected final Map<String, Command> knownCommands = new HashMap<>();
 
@@ -28,8 +31,23 @@ public class SimpleCommandMap implements CommandMap {
 		String[] parts = cmdLine.trim().split(" +");
 		Command command = getCommand(parts[0]);
 		if (command == null) return false;
-		command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
+		try {
+			command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
+		} catch (Throwable t) {
+			Console.print("Unhandled exception executing command '" + cmdLine.trim() + "' in " + owner(command));
+			t.printStackTrace(System.out);
+		}
 		return true;
+	}
+
+	/** The plug-in a command comes from: its own answer, or the plug-in file that holds its class. */
+	private static String owner(Command command) {
+		if (command instanceof PluginIdentifiableCommand) return "plugin " + ((PluginIdentifiableCommand) command).getPlugin().getDescription().getFullName();
+		try {
+			return "plugin " + JavaPlugin.getProvidingPlugin(command.getClass()).getDescription().getFullName();
+		} catch (IllegalArgumentException e) {
+			return command.getClass().getName() + "(" + command.getName() + ")";
+		}
 	}
 
 	public List<String> tabComplete(CommandSender sender, String cmdLine) {

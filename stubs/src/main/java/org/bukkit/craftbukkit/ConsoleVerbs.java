@@ -44,7 +44,7 @@ import org.spigotmc.event.entity.EntityDismountEvent;
 
 public class ConsoleVerbs {
 	public static final String HELP = "Verbs: join|quit|respawn|status <player>; damage <player> <amount> [cause] [attacker]; "
-			+ "interact <player> <target> [clicks]; use|sneak|drop|consume <player>; chat <player> <message>; cmd <player> <command>; "
+			+ "interact <player> <target> [clicks] [seat]; use|sneak|drop|consume <player>; chat <player> <message>; cmd <player> <command>; "
 			+ "pickup <player> <material>; place <player> <material> <x> <y> <z>; break <player> <x> <y> <z>; move <player> <x> <y> <z>; "
 			+ "hold <player> <material> [offhand]; op|deop <player>; perm <player> <node> <true|false|unset>; tab <player|console> <line>; "
 			+ "target <player>; effect <player> <type> <seconds> [amplifier]; summon <type> <x> <y> <z> [{Tag:1,...}]; playsound <sound> <player>; "
@@ -134,8 +134,13 @@ public class ConsoleVerbs {
 			CraftPlayer player = player(w[1]);
 			CraftPlayer target = player(w[2]);
 			int clicks = w.length > 3 ? Integer.parseInt(w[3]) : 1;
+			// "seat": the entity the target rides (a bleeding player's rabbit in mode 1) instead of the target.
+			Entity clicked = w.length > 4 && w[4].equalsIgnoreCase("seat") ? target.getVehicle() : target;
+			if (clicked == null) throw new IllegalArgumentException(target.getName() + " rides nothing");
 			Runnable click = () -> {
-				if (player.isOnline() && target.isOnline()) fire(new PlayerInteractAtEntityEvent(player, target, EquipmentSlot.HAND));
+				if (player.isOnline() && target.isOnline() && (clicked == target || !clicked.isDead())) {
+					fire(new PlayerInteractAtEntityEvent(player, clicked, EquipmentSlot.HAND));
+				}
 			};
 			click.run();
 			for (int i = 1; i < clicks; i++) server.later(i * 4L, click);

@@ -1,10 +1,11 @@
 // Stand-in for the Bukkit API (not the real server).
-// Reads plugin.yml: name, main, version, authors, depend, softdepend, permissions.
+// Reads plugin.yml: name, main, version, authors, depend, softdepend, permissions, commands.
 package org.bukkit.plugin;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,6 +17,7 @@ public final class PluginDescriptionFile {
 	private final String name, main, version;
 	private final List<String> authors = new ArrayList<>(), depend = new ArrayList<>(), softDepend = new ArrayList<>();
 	private final List<Permission> permissions = new ArrayList<>();
+	private final Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
 
 	public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
 		name = pluginName;
@@ -40,6 +42,11 @@ public final class PluginDescriptionFile {
 				permissions.add(new Permission(entry.getKey(), def == null ? null : PermissionDefault.getByName(def.toString())));
 			}
 		}
+		if (map.get("commands") instanceof Map) {
+			for (Map.Entry<String, Object> entry : ((Map<String, Object>) map.get("commands")).entrySet()) {
+				commands.put(entry.getKey(), entry.getValue() instanceof Map ? (Map<String, Object>) entry.getValue() : new LinkedHashMap<>());
+			}
+		}
 	}
 
 	private static List<String> list(Object value) {
@@ -57,5 +64,6 @@ public final class PluginDescriptionFile {
 	public List<String> getDepend() { return depend; }
 	public List<String> getSoftDepend() { return softDepend; }
 	public List<Permission> getPermissions() { return permissions; }
+	public Map<String, Map<String, Object>> getCommands() { return commands; }
 	public String getFullName() { return name + " v" + version; }
 }

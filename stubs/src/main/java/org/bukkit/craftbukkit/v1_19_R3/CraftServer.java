@@ -18,7 +18,10 @@ import java.util.logging.Logger;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.Command;
 import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.command.PluginCommandYamlParser;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.Console;
 import org.bukkit.craftbukkit.ConsoleVerbs;
@@ -70,7 +73,7 @@ public class CraftServer implements Server {
 			if (main == null) throw new IllegalArgumentException("No stand-in for plug-in " + hook + "; known: " + hookClasses.keySet());
 			loaded.add(loader.create(new PluginDescriptionFile(hook, "1.0-standin", main), getClass().getClassLoader()));
 		}
-		for (File file : pluginFiles) loaded.add(loader.loadPlugin(file));
+		loaded.addAll(loader.loadPlugins(pluginFiles));
 		List<JavaPlugin> ordered = new ArrayList<>();
 		while (!loaded.isEmpty()) {
 			JavaPlugin next = loaded.stream().filter(p -> loaded.stream().noneMatch(o -> o != p && dependsOn(p, o))).findFirst().orElse(loaded.get(0));
@@ -80,9 +83,17 @@ public class CraftServer implements Server {
 		for (JavaPlugin plugin : ordered) pluginManager.addPlugin(plugin);
 		for (JavaPlugin plugin : ordered) {
 			Console.print("[" + plugin.getName() + "] Loading " + plugin.getDescription().getFullName());
-			plugin.onLoad();
+			try {
+				plugin.onLoad();
+			} catch (Throwable t) {
+				Console.print(t + " initializing " + plugin.getDescription().getFullName() + " (Is it up to date?)");
+				t.printStackTrace(System.out);
+			}
 		}
-		for (JavaPlugin plugin : ordered) pluginManager.enablePlugin(plugin);
+		for (JavaPlugin plugin : ordered) {
+			for (Command command : PluginCommandYamlParser.parse(plugin)) commandMap.register(plugin.getName(), command);
+			pluginManager.enablePlugin(plugin);
+		}
 		Console.print("Done! Type help for the console verbs.");
 	}
 
@@ -146,6 +157,11 @@ public class CraftServer implements Server {
 	}
 
 	public SimpleCommandMap getCommandMap() { return commandMap; }
+
+	public PluginCommand getPluginCommand(String name) {
+		Command command = commandMap.getCommand(name);
+		return command instanceof PluginCommand ? (PluginCommand) command : null;
+	}
 
 	public CraftPlayer addPlayer(String name) {
 		CraftPlayer player = new CraftPlayer(this, name, world.getSpawnLocation());

@@ -10,6 +10,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
+import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
@@ -56,6 +57,18 @@ public abstract class JavaPlugin implements Plugin {
 		} catch (IOException e) {
 			logger.severe("Could not save " + out.getName() + ": " + e);
 		}
+	}
+
+	/** A command of this plug-in's plugin.yml, registered by the server before onEnable. */
+	public PluginCommand getCommand(String name) {
+		PluginCommand command = server.getPluginCommand(getName() + ":" + name);
+		return command != null && command.getPlugin() == this ? command : null;
+	}
+
+	/** The plug-in whose file holds the class. */
+	public static JavaPlugin getProvidingPlugin(Class<?> clazz) {
+		if (!(clazz.getClassLoader() instanceof PluginClassLoader)) throw new IllegalArgumentException(clazz + " is not provided by " + PluginClassLoader.class);
+		return ((PluginClassLoader) clazz.getClassLoader()).plugin;
 	}
 
 	public void onLoad() {}
