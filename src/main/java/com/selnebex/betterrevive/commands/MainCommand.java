@@ -237,6 +237,7 @@ public class MainCommand extends AbstractCommand {
                 // Entries are not removed inside this loop. The map is cleared once after it
                 // finishes.
                 for(BleedingData bleedingData : plugin.getBleedingMap().values()) {
+                    if(bleedingData.isRevived()) continue;
                     PlayerReviveEvent playerReviveEvent = new PlayerReviveEvent(bleedingData.getPlayer(), savior, PlayerReviveEvent.Reason.COMMAND);
                     Bukkit.getPluginManager().callEvent(playerReviveEvent);
                     LocalUtils.sendTitle(bleedingData.getPlayer(), plugin.messages.commandsReviveAllYouWereRevived, " ");

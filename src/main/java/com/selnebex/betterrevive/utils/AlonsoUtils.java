@@ -62,7 +62,7 @@ public class AlonsoUtils {
         );
         LocalUtils.log(
                 first + "   (Implementing API version " + second +
-                        Bukkit.getVersion() + first + ")"
+                        Bukkit.getBukkitVersion() + first + ")"
         );
         LocalUtils.log(
                 first + "   (Developed by " + second + " ExampleDev" + first + " - Thanks for using my plugin " + second + "❤" + first + ")"
@@ -564,7 +564,7 @@ public class AlonsoUtils {
                     }
                     checkUpdate();
                 }
-            }.runTaskTimerAsynchronously(plugin, ThreadLocalRandom.current().nextInt(5)*10, 1000*60*60*24);
+            }.runTaskTimerAsynchronously(plugin, ThreadLocalRandom.current().nextInt(5)*10, 20*60*60*24);
         }
 
         /**
@@ -607,6 +607,7 @@ public class AlonsoUtils {
             public void onJoinUpdate(PlayerJoinEvent e) {
                 // Operators are always notified while an update is known; others need the
                 // configured permission.
+                UpdateFound updateFound = Updater.this.updateFound;
                 if(updateFound != null &&
                         (e.getPlayer().isOp() || (notifyPermission != null && e.getPlayer().hasPermission(notifyPermission)))) {
                     // Supports {NEWLINE}, {CURRENT}, {NEW} and {LINK}; other text is sent as is.

@@ -25,17 +25,19 @@ public class CraftUtils {
             nativeAbsorptionSupport = true;
         } catch (Throwable ignored) {}
         // Take the package segment after "craftbukkit.", e.g.
-        // "org.bukkit.craftbukkit.v1_8_R3.CraftServer" gives "v1_8_R3".
+        // "org.bukkit.craftbukkit.v1_8_R3.CraftServer" gives "v1_8_R3.", and a server class with no
+        // version segment, "org.bukkit.craftbukkit.CraftServer", gives "".
         String version = Bukkit.getServer().getClass().getName();
         version = version.substring(version.indexOf("craftbukkit.") + "craftbukkit.".length());
-        version = version.substring(0, version.indexOf("."));
+        version = version.substring(0, version.indexOf(".") + 1);
         try {
-            CLAZZ_CRAFT_PLAYER = Class.forName("org.bukkit.craftbukkit." + version + ".entity.CraftPlayer");
+            CLAZZ_CRAFT_PLAYER = Class.forName("org.bukkit.craftbukkit." + version + "entity.CraftPlayer");
         } catch (Throwable ignored) {}
         
         if(CLAZZ_CRAFT_PLAYER != null) {
             try {
-                METHOD_GET_ABSORPTION = CLAZZ_CRAFT_PLAYER.getClass().getMethod("getAbsorptionAmount");
+                METHOD_GET_ABSORPTION = CLAZZ_CRAFT_PLAYER.getMethod("getAbsorptionAmount");
+                absorptionReflectionsSupport = true;
             } catch (Throwable ignored) {
                 LocalUtils.logp("Absorption amount using reflections is not available!");
             }
@@ -46,8 +48,8 @@ public class CraftUtils {
     }
     
     /**
-     * Without the native API the result is always 0.0, and reflection errors are logged, never
-     * thrown.
+     * Without the native API the result comes through reflection when forced and available, else
+     * 0.0; reflection errors are logged, never thrown.
      */
     public static double getAbsorptionPoints(Player player, boolean forceReflections) {
         if(nativeAbsorptionSupport) {
@@ -56,7 +58,7 @@ public class CraftUtils {
         } else {
             if(forceReflections && absorptionReflectionsSupport) {
                 try {
-                    METHOD_GET_ABSORPTION.invoke(CLAZZ_CRAFT_PLAYER.cast(player));
+                    return (double) METHOD_GET_ABSORPTION.invoke(CLAZZ_CRAFT_PLAYER.cast(player));
                 } catch (Throwable ex) {
                     if(plugin.debugMode) {
                         LocalUtils.logp("Error getting absorption points for player with reflections. You see the following error because of debug mode!");
