@@ -36,6 +36,7 @@ import com.selnebex.betterrevive.others.DefaultSafeLocationCalculator;
 import com.selnebex.betterrevive.others.FileManager;
 import com.selnebex.betterrevive.others.FileManager.Configuration;
 import com.selnebex.betterrevive.others.Messages;
+import com.selnebex.betterrevive.others.NbtTag;
 import com.selnebex.betterrevive.others.Permissions;
 import com.selnebex.betterrevive.others.SafeLocationCalculator;
 import com.selnebex.betterrevive.utils.AlonsoUtils;
@@ -318,7 +319,7 @@ public class BetterRevive extends JavaPlugin implements AlonsoPlugin {
 			
 			//kill the bleeding player
 			if(bleedingData.getPlayer().isOnline()) {
-				bleedingData.getPlayer().setMetadata("betterrevive-ensure-fatal-damage", new FixedMetadataValue(this, System.currentTimeMillis()));
+				bleedingData.getPlayer().setMetadata(NbtTag.ENSURE_FATAL_DAMAGE, new FixedMetadataValue(this, System.currentTimeMillis()));
 				// Damage is five times the current health, so 4 health deals 20 damage. The
 				// metadata key set just above is the same key revivePlayer removes from the
 				// player.
@@ -782,7 +783,7 @@ public class BetterRevive extends JavaPlugin implements AlonsoPlugin {
 			for(PotionEffect potionEffect : bleedingEffectList)
 				player.removePotionEffect(potionEffect.getType());
 		}
-		player.removeMetadata("betterrevive-ensure-fatal-damage", this);
+		player.removeMetadata(NbtTag.ENSURE_FATAL_DAMAGE, this);
 		// Revived effects are added after the bleeding effects are removed, so a type present in
 		// both lists survives.
 		if(!revivedEffectList.isEmpty())

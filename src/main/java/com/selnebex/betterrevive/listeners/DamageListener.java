@@ -10,6 +10,7 @@ import com.selnebex.betterrevive.libraries.worldguardwrapper.flag.IWrappedFlag;
 import com.selnebex.betterrevive.libraries.worldguardwrapper.flag.WrappedState;
 import com.selnebex.betterrevive.libraries.worldguardwrapper.region.IWrappedRegion;
 import com.selnebex.betterrevive.others.BleedingData;
+import com.selnebex.betterrevive.others.NbtTag;
 import com.selnebex.betterrevive.others.Sounds;
 import com.selnebex.betterrevive.utils.AlonsoUtils;
 import com.selnebex.betterrevive.utils.CraftUtils;
@@ -69,8 +70,8 @@ public class DamageListener implements Listener {
 	@EventHandler(priority = EventPriority.MONITOR)
 	public void onDamagedMonitor(EntityDamageEvent e) {
 		if(e.getEntity() instanceof Player) {
-			if(e.getEntity().hasMetadata("betterrevive-ensure-fatal-damage")) {
-				long metadataTime = e.getEntity().getMetadata("betterrevive-ensure-fatal-damage").get(0).asLong();
+			if(e.getEntity().hasMetadata(NbtTag.ENSURE_FATAL_DAMAGE)) {
+				long metadataTime = e.getEntity().getMetadata(NbtTag.ENSURE_FATAL_DAMAGE).get(0).asLong();
 				// The tag is honoured only within 1000 ms of being set. An older tag is dropped,
 				// so an unrelated later hit is not made fatal.
 				if(System.currentTimeMillis()-metadataTime < 1000) {
@@ -84,13 +85,13 @@ public class DamageListener implements Listener {
 					// listener is undone and the death always goes through.
 					e.setCancelled(false);
 					
-					e.getEntity().removeMetadata("betterrevive-ensure-fatal-damage", plugin);
+					e.getEntity().removeMetadata(NbtTag.ENSURE_FATAL_DAMAGE, plugin);
 					// Marks the player as having bled out, timestamped with the moment the forced
 					// damage was applied.
-					e.getEntity().setMetadata("betterrevive-player-bled-out", new FixedMetadataValue(plugin, System.currentTimeMillis()));
+					e.getEntity().setMetadata(NbtTag.PLAYER_BLED_OUT, new FixedMetadataValue(plugin, System.currentTimeMillis()));
 					debug("&eFound ENSURE_FATAL_DAMAGE tag. Forcing damage event..");
 				} else {
-					e.getEntity().removeMetadata("betterrevive-ensure-fatal-damage", plugin);
+					e.getEntity().removeMetadata(NbtTag.ENSURE_FATAL_DAMAGE, plugin);
 					debug("&eFound ENSURE_FATAL_DAMAGE tag but more than 1000ms. Removing tag..");
 				}
 			} else if(!plugin.finishOffEnabled) {
@@ -119,7 +120,7 @@ public class DamageListener implements Listener {
 					Player bleedingPlayer = (Player)e.getEntity();
 					// This tag is read by the MONITOR handler. If a later listener cancels or
 					// lowers this lethal hit within 1000 ms, that handler restores it.
-					bleedingPlayer.setMetadata("betterrevive-ensure-fatal-damage", new FixedMetadataValue(plugin, System.currentTimeMillis()));
+					bleedingPlayer.setMetadata(NbtTag.ENSURE_FATAL_DAMAGE, new FixedMetadataValue(plugin, System.currentTimeMillis()));
 					e.setDamage(plugin.killDamage);
 					if(plugin.instantKill)
 						bleedingPlayer.setHealth(0);
@@ -145,7 +146,7 @@ public class DamageListener implements Listener {
 								+ "&aFinish off damage: &c"+finishOffDamage);
 						if(bleedingData.finishOffDamage(finishOffDamage)<=0) {
 							debug("&cFinish off health lower or equal than 0 ("+bleedingData.getFinishOffHealth()+"). Applying damage..");
-							e.getEntity().setMetadata("betterrevive-ensure-fatal-damage", new FixedMetadataValue(plugin, System.currentTimeMillis()));
+							e.getEntity().setMetadata(NbtTag.ENSURE_FATAL_DAMAGE, new FixedMetadataValue(plugin, System.currentTimeMillis()));
 							e.setCancelled(false);
 							Player player = (Player)e.getEntity();
 							e.setDamage(plugin.killDamage);
@@ -434,7 +435,7 @@ public class DamageListener implements Listener {
 								bleedingData.restoreData();
 								player.setFlying(false);
 								player.setAllowFlight(false);
-								player.setMetadata("betterrevive-ensure-fatal-damage", new FixedMetadataValue(plugin, System.currentTimeMillis()));
+								player.setMetadata(NbtTag.ENSURE_FATAL_DAMAGE, new FixedMetadataValue(plugin, System.currentTimeMillis()));
 								if(plugin.instantKill) {
 									player.setHealth(0);
 								} else {
