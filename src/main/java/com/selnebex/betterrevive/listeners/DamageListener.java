@@ -47,7 +47,7 @@ import org.bukkit.scheduler.BukkitTask;
 public class DamageListener implements Listener {
 	
 	private BetterRevive plugin;
-	private List<Integer> ticks = Arrays.asList(120, 90, 60, 30, 20, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1);
+	private List<Integer> clickSoundSeconds = Arrays.asList(120, 90, 60, 30, 20, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1);
 	private Material totemMaterial;
 	private boolean checkAbsorption = false;
 
@@ -376,7 +376,7 @@ public class DamageListener implements Listener {
 			// Mode 1 mounts an invisible, invulnerable, AI-less, silent rabbit half a block below
 			// the bleeding location as the player's passenger. Mode 2 forces swimming and mode 3
 			// forces gliding.
-			rabbit = (Rabbit)player.getWorld().spawn(bleedingLocation.subtract(0, 0.5D, 0), Rabbit.class);
+			rabbit = player.getWorld().spawn(bleedingLocation.subtract(0, 0.5D, 0), Rabbit.class);
 			rabbit.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 4, false, false));
 			NBTEntity nbtEntity = new NBTEntity(rabbit);
 			nbtEntity.setInteger("Invulnerable", 1);
@@ -401,12 +401,12 @@ public class DamageListener implements Listener {
 					return;
 				}
 				// The task runs every 5 ticks, four times per second at 20 TPS, so this block runs
-				// once per second. performTaskPerSecond below still gets every run's counter.
+				// once per second. refreshPose below still gets every run's counter.
 				if(time%4==0) {
 					debug("&eBleeding task tick for player "+player.getName()+".. Remaining time: "+bleedingData.getRemainingTime());
 					// Click sound at 120, 90, 60, 30 and 20 seconds left, then every second of the
 					// last ten.
-					if(ticks.contains(bleedingData.getRemainingTime())) player.playSound(player.getLocation(), Sounds.CLICK_ON.getSound(), 1, 1);
+					if(clickSoundSeconds.contains(bleedingData.getRemainingTime())) player.playSound(player.getLocation(), Sounds.CLICK_ON.getSound(), 1, 1);
 					String message = plugin.messages.bleedingTimeLeft;
 					// Seconds to milliseconds for the duration formatters, e.g. 30 becomes 30000.
 					long remainingBleedingTime = bleedingData.getRemainingTime()*1000;
@@ -481,12 +481,12 @@ public class DamageListener implements Listener {
 					// happens once no revive is in progress.
 					bleedingData.reduceRemainingTime();
 				}
-				bleedingData.performTaskPerSecond(time);
+				bleedingData.refreshPose(time);
 				time++;
 			}
 		}.runTaskTimer(plugin, 0, 5L);
 		bleedingData.setBleedingTask(bleedingTask);
-		bleedingData.performTaskPerSecond(0);
+		bleedingData.refreshPose(0);
 		// Added to the map only after the task exists, so lookups always find a BleedingData with
 		// its task set.
 		plugin.getBleedingMap().put(player.getUniqueId(), bleedingData);

@@ -294,7 +294,7 @@ public class BleedingData {
 	 * Called every 5 ticks with the bleeding task's run counter. A passenger interval of 0 re-seats
 	 * on every run.
 	 */
-	public void performTaskPerSecond(int time) {
+	public void refreshPose(int time) {
 		if(bleedingMode == 1) {
 			if(plugin.passengerInterval == 0 || time%plugin.passengerInterval == 0) updatePassenger(plugin.forcePassenger);
 		} else if(bleedingMode == 2) {
