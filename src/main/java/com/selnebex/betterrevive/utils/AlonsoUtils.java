@@ -459,9 +459,9 @@ public class AlonsoUtils {
                     connection = (HttpsURLConnection) new URL(new String(Base64.getDecoder().decode("aHR0cHM6Ly9yYXcuZ2l0aHVidXNlcmNvbnRlbnQuY29tL0Fsb25zb0FsaWFnYS9BbG9uc29BbGlhZ2FBUEkvbWFpbi9hcGkvc3BpZ290bWMvdXBkYXRlcy5qc29u"))).openConnection();
                     // Connect and read each get 1250 ms, so a stalled host fails quickly into the
                     // catch below.
-                    final int timed_out = 1250;
-                    connection.setConnectTimeout(timed_out);
-                    connection.setReadTimeout(timed_out);
+                    final int timeout = 1250;
+                    connection.setConnectTimeout(timeout);
+                    connection.setReadTimeout(timeout);
                     final String localPluginVersion = plugin.getDescription().getVersion();
                     // Only the first line is read, so the whole JSON must be on one line. An empty
                     // body gives null, which makes parsing fail into the catch.
@@ -516,9 +516,9 @@ public class AlonsoUtils {
                 HttpsURLConnection connection = null;
                 try {
                     connection = (HttpsURLConnection) new URL(String.format("https://api.spigotmc.org/legacy/update.php?resource=%s", resourceID)).openConnection();
-                    final int timed_out = 1250;
-                    connection.setConnectTimeout(timed_out);
-                    connection.setReadTimeout(timed_out);
+                    final int timeout = 1250;
+                    connection.setConnectTimeout(timeout);
+                    connection.setReadTimeout(timeout);
                     final String localPluginVersion = plugin.getDescription().getVersion();
                     // An empty response makes readLine return null, so equals throws and the
                     // fallback runs.
